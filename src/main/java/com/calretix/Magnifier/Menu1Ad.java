@@ -57,6 +57,7 @@ public class Menu1Ad {
 		AdRequest adRequest;
 		
 		adRequest = new AdRequest.Builder().build();
+		adMobView.loadAd(adRequest);
 
 	}
 

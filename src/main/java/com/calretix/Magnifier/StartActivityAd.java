@@ -44,6 +44,7 @@ public class StartActivityAd {
 		
 		//AdRequest를 고유하게 초기화
 		AdRequest request = new AdRequest.Builder().build();
+		adMobView.loadAd(request);
 	}
 	
 	//-----------------------------------------------------------------------------------------
