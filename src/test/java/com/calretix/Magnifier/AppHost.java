@@ -140,10 +140,10 @@ public class AppHost {
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
-        ComponentName component = intent.getComponent();
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return; // the system's prompt, answered with allow or deny
         }
+        ComponentName component = intent.getComponent();
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             System.out.println("-> opens outside the app: " + intent.getAction() + " " + intent.getData());
             return;
@@ -179,7 +179,7 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (i < stack.size() && stack.get(i).get().isFinishing()) {
+                if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> controller = stack.remove(i);
                     move(controller, STOPPED);
                     controller.destroy();
@@ -196,11 +196,7 @@ public class AppHost {
             int wanted = RESUMED;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 changed |= move(stack.get(i), wanted);
-                if (wanted == STOPPED || !seeThrough(stack.get(i).get())) {
-                    wanted = STOPPED;
-                } else {
-                    wanted = PAUSED;
-                }
+                wanted = wanted != STOPPED && seeThrough(stack.get(i).get()) ? PAUSED : STOPPED;
             }
             for (ActivityController<? extends Activity> controller : stack) {
                 ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
