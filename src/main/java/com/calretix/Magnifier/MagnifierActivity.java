@@ -31,6 +31,7 @@ public class MagnifierActivity extends Activity {
      * only disables the button.
      */
     static int maxZoom = 0;
+    Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class MagnifierActivity extends Activity {
                 startActivityForResult(intent, 0);
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The menu overlay opens one second after creation.
         timer.schedule(task, 1000);
     }
@@ -70,7 +71,8 @@ public class MagnifierActivity extends Activity {
     public void onStop ()
     {
         if(MagnifierMenu.mThis != null) MagnifierMenu.mThis.finish();
-        // Leaving the screen ends both activities, so a return rebuilds the preview from onCreate.
+        // Leaving the screen ends both activities and the pending menu, so a return rebuilds the preview from onCreate.
+        timer.cancel();
         finish();
         super.onStop ();
     }

@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
    * it, so zoom-in turns off.
    */
   static int maxZoom = 0;
+  Timer timer;
 
   /** Called when the activity is first created. */
   @Override
@@ -83,7 +84,7 @@ public class MainActivity extends Activity {
 	        	   	startActivityForResult(intent, 0);
 		          }
 		       };
-		       Timer timer = new Timer();
+		       timer = new Timer();
 		       timer.schedule(task, 1000);	      	  
 	      }
       } else {
@@ -101,7 +102,7 @@ public class MainActivity extends Activity {
 	        	   	startActivityForResult(intent, 0);
 		          }
 		       };
-		       Timer timer = new Timer();
+		       timer = new Timer();
 		       timer.schedule(task, 1000);	      	  
 	      }
       }
@@ -117,11 +118,12 @@ public class MainActivity extends Activity {
   }
   
   /**
-   * Leaving the app ends both activities, so the next launch runs the permission gate again.
+   * Leaving the app ends both activities and the pending Menu1, so the next launch runs the permission gate again.
    */
   public void onStop(){
       if(Menu1.mThis != null)
       Menu1.mThis.finish();
+      if(timer != null) timer.cancel();
       finish();
       super.onStop();
   }

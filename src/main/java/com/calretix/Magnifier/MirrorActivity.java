@@ -35,6 +35,7 @@ public class MirrorActivity extends Activity {
      */
     static int maxZoom = 0;
     Boolean adpostYn = false;
+    Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class MirrorActivity extends Activity {
                     startActivityForResult(intent, 0);
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, 1000);
         }
     }
@@ -96,7 +97,8 @@ public class MirrorActivity extends Activity {
     public void onStop ()
     {
         if(MirrorMenu.mThis != null) MirrorMenu.mThis.finish();
-        // Leaving the screen ends both activities; a return runs the checks in onCreate again.
+        // Leaving the screen ends both activities and the menu timer; a return runs the checks in onCreate again.
+        if(timer != null) timer.cancel();
         finish();
         super.onStop ();
     }
