@@ -18,7 +18,7 @@ import android.provider.Settings;
 public class CPermission {
 
     static final int PERMISSION = 1;
-    final static int DATE_DIALOG_ID_APPS = 99;
+    final static int DIALOG_ID_APPS = 99;
 
     static int actType = PERMISSION;
 

@@ -39,7 +39,7 @@ public class MagnifierMenu extends Activity implements View.OnClickListener {
 	
 	public static MagnifierMenu mThis;
 	
-	static final int DATE_DIALOG_ID_APPS = 99;
+	static final int DIALOG_ID_APPS = 99;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class MagnifierMenu extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.button1: {
 			// Both dialog buttons only close it.
-			createDialog(DATE_DIALOG_ID_APPS).show();
+			createDialog(DIALOG_ID_APPS).show();
 		}
 		break;
 		case R.id.imageViewAlert: {
@@ -179,7 +179,7 @@ public class MagnifierMenu extends Activity implements View.OnClickListener {
 	protected Dialog createDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		if(id == DATE_DIALOG_ID_APPS)
+		if(id == DIALOG_ID_APPS)
 		{
 			builder.setTitle("Notice");
 			builder.setMessage("Google Play : Developer's Apps");

@@ -137,14 +137,14 @@ public class Menu1 extends Activity	implements  OnClickListener  {
 	      super.onStart();
 	  }	  
 	  
-	static final int DATE_DIALOG_ID_APPS = 99;
+	static final int DIALOG_ID_APPS = 99;
 	ImageView imageViewAlert;
 @Override
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.button1:
-			createDialog(DATE_DIALOG_ID_APPS).show();
+			createDialog(DIALOG_ID_APPS).show();
 			break;
 		case R.id.imageViewAlert:
 			intent=new Intent(this,Alert0.class);
@@ -161,7 +161,7 @@ public class Menu1 extends Activity	implements  OnClickListener  {
 protected Dialog createDialog(int id) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     switch (id) {
-	    case DATE_DIALOG_ID_APPS:
+	    case DIALOG_ID_APPS:
 			    builder.setTitle("Notice");
 			    builder.setMessage("Google Play : Developer's Apps");
 			    builder.setPositiveButton("Cancel",

@@ -37,7 +37,7 @@ public class MirrorMenu extends Activity implements View.OnClickListener {
 
     public static MirrorMenu mThis;
 
-    static final int DATE_DIALOG_ID_APPS = 99;
+    static final int DIALOG_ID_APPS = 99;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class MirrorMenu extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button1: {
-                createDialog(DATE_DIALOG_ID_APPS).show();
+                createDialog(DIALOG_ID_APPS).show();
             }
             break;
             case R.id.imageViewAlert: {
@@ -167,7 +167,7 @@ public class MirrorMenu extends Activity implements View.OnClickListener {
     protected Dialog createDialog(int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        if(id == DATE_DIALOG_ID_APPS)
+        if(id == DIALOG_ID_APPS)
         {
             builder.setTitle("Notice");
             // Both buttons only close the dialog.
