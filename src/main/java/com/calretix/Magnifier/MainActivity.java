@@ -79,8 +79,7 @@ public class MainActivity extends Activity {
 		      TimerTask task = new TimerTask() {
 		          @Override
 		          public void run() {
-	        	   	Intent intent;
-	        	   	intent=new Intent(MainActivity.mThis,Menu1.class);
+	        	   	Intent intent=new Intent(MainActivity.mThis,Menu1.class);
 	        	   	startActivityForResult(intent, 0);
 		          }
 		       };
@@ -97,8 +96,7 @@ public class MainActivity extends Activity {
 		      TimerTask task = new TimerTask() {
 		          @Override
 		          public void run() {
-	        	   	Intent intent;
-	        	   	intent=new Intent(MainActivity.mThis,Menu1.class);
+	        	   	Intent intent=new Intent(MainActivity.mThis,Menu1.class);
 	        	   	startActivityForResult(intent, 0);
 		          }
 		       };

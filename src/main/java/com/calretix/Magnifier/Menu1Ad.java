@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Locale;
-
 /**
  * Static helper bound to Menu1.mThis. It must be called after Menu1 has set its layout, or the
  * views are not found.
@@ -25,10 +23,6 @@ public class Menu1Ad {
 	public static void initAd(){
 		
 		admobLayout 	= (LinearLayout) 	Menu1.mThis.findViewById(R.id.admobLayout);
-		
-		Locale systemLocale = Menu1.mThis.getResources().getConfiguration().locale;
-		String strCountry = systemLocale.getDisplayCountry();
-		strCountry = systemLocale.getCountry();
 
 		initAdmob();
 
@@ -54,9 +48,7 @@ public class Menu1Ad {
 		// The container is made visible before the ad view is looked up.
 		admobLayout.setVisibility(View.VISIBLE);
 		adMobView = (AdView) Menu1.mThis.findViewById(R.id.adMobView);
-		AdRequest adRequest;
-		
-		adRequest = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adMobView.loadAd(adRequest);
 
 	}
