@@ -27,7 +27,7 @@ public class StartActivityTest extends AppTestBase {
 
     private AlertDialog refuseCamera(StartActivity start, boolean mayAskAgain) {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, mayAskAgain);
-        start.onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
+        start.onRequestPermissionsResult(CPermission.PERMISSION, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.sNoAgree), shadowOf(dialog).getMessage().toString());
@@ -45,7 +45,7 @@ public class StartActivityTest extends AppTestBase {
         StartActivity again = show(StartActivity.class, shadowOf(app).getNextStartedActivity());
         ShadowActivity.PermissionsRequest request = shadowOf(again).getLastRequestedPermission();
         assertArrayEquals(CAMERA, request.requestedPermissions);
-        assertEquals(1, request.requestCode);
+        assertEquals(CPermission.PERMISSION, request.requestCode);
     }
 
     @Test
