@@ -17,7 +17,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Entry activity: it hosts the camera Preview and lets Menu1 open on top only after the camera
+ * Magnifier screen: it hosts the camera Preview and lets Menu1 open on top only after the camera
  * permission and the stored agreement both pass.
  */
 public class MainActivity extends Activity {
